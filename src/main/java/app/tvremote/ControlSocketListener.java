@@ -1,0 +1,171 @@
+package app.tvremote;
+
+import com.allrcs.hitachi_remote_control.core.model.data.DeviceApp;
+import com.google.android.gms.internal.ads.dw;
+
+import http.DebugLog;
+import http.HttpResponse;
+import http.WebSocket;
+
+import java.util.Locale;
+
+import json.JsonArray;
+import json.JsonObject;
+
+import listeners.WebSocketCallbacks;
+
+import logging.Logger;
+
+import remote.SocketHandler;
+
+import samsung.SamsungTvConnection;
+
+import support.LangUtils;
+
+import text.StringMatching;
+
+import websocket.WebSocketSession;
+
+// Kind 0 listens on the LG mouse socket, any other kind on the Samsung connection socket.
+public final class ControlSocketListener extends WebSocketCallbacks {
+    public final int kind;
+    public final SocketHandler handler;
+
+    public ControlSocketListener(SocketHandler handler, int kind) {
+        this.kind = kind;
+        this.handler = handler;
+    }
+
+    @Override
+    public final void onClosed(WebSocketSession webSocket, int code, String reason) {
+        switch (this.kind) {
+            case 0:
+                LgTvConnection.logger.getTag();
+                DebugLog.debug("mouse socket is closed: " + reason + " " + code);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void onClosing(WebSocketSession webSocket, int code, String reason) {
+        switch (this.kind) {
+            case 0:
+                LgTvConnection.logger.getTag();
+                DebugLog.debug("mouse socket is closing: " + reason + " " + code);
+                break;
+            default:
+                SamsungTvConnection.logger.getTag();
+                DebugLog.debug("onClosing connection");
+                webSocket.close(null, 1000);
+                ((SamsungTvConnection) this.handler).disconnect();
+                break;
+        }
+    }
+
+    @Override
+    public final void onFailure(WebSocket webSocket, Throwable throwable, HttpResponse response) {
+        switch (this.kind) {
+            case 0:
+                LgTvConnection.logger.getTag();
+                dw.y("got error on mouse socket: ", throwable.getMessage());
+                break;
+            default:
+                String message = throwable.getMessage();
+                Logger logger = SamsungTvConnection.logger;
+                logger.getTag();
+                DebugLog.debug("onFailure of socket: " + message);
+                if (message != null) {
+                    String lowerCase = message.toLowerCase(Locale.ROOT);
+                    if (StringMatching.contains(lowerCase, "failed to connect to", false)) {
+                        logger.getTag();
+                        DebugLog.debug("onFailure of socket completely");
+                        ((SamsungTvConnection) this.handler).onConnectionFailed();
+                        break;
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void onMessage(WebSocketSession webSocket, String text) {
+        switch (this.kind) {
+            case 0:
+                LgTvConnection.logger.getTag();
+                DebugLog.debug("got message for mouse socket: ".concat(text));
+                break;
+            default:
+                JsonObject message = new JsonObject(text);
+                SamsungTvConnection.logger.getTag();
+                DebugLog.debug("got message: " + message);
+                String event = message.getString("event");
+                boolean isDisconnect = LangUtils.areEqual("ms.channel.clientDisconnect", event);
+                SocketHandler socketHandler = this.handler;
+                if (isDisconnect) {
+                    ((SamsungTvConnection) socketHandler).disconnect();
+                } else if (LangUtils.areEqual("ms.channel.unauthorized", event)) {
+                    SamsungTvConnection samsungTvConnection = (SamsungTvConnection) socketHandler;
+                    if (!samsungTvConnection.isConnected()) {
+                        samsungTvConnection.onConnectionFailed();
+                    }
+                } else if (LangUtils.areEqual("ms.channel.connect", event)) {
+                    SamsungTvConnection samsungTvConnection2 = (SamsungTvConnection) socketHandler;
+                    if (!samsungTvConnection2.isConnected()) {
+                        if (samsungTvConnection2.port == 8002) {
+                            JsonObject connectMessage = new JsonObject(text);
+                            DebugLog.debug("connectAfterSavingToken: " + connectMessage);
+                            if (connectMessage.has("data")) {
+                                JsonObject data = new JsonObject(connectMessage.get("data").toString());
+                                if (data.has("token")) {
+                                    samsungTvConnection2.token = data.getString("token");
+                                    samsungTvConnection2.preferences.save("SAMSUNG_TOKEN", samsungTvConnection2.token);
+                                }
+                            }
+                            if (LangUtils.areEqual(samsungTvConnection2.token, "")) {
+                                samsungTvConnection2.onConnectionFailed();
+                            } else {
+                                samsungTvConnection2.completeConnection();
+                            }
+                        } else {
+                            samsungTvConnection2.completeConnection();
+                        }
+                    }
+                } else if (LangUtils.areEqual("ed.installedApp.get", event)) {
+                    SamsungTvConnection samsungTvConnection3 = (SamsungTvConnection) socketHandler;
+                    JsonObject appsMessage = new JsonObject(text);
+                    DebugLog.debug("fetchAppsFromResponse: " + appsMessage);
+                    if (appsMessage.has("data")) {
+                        JsonObject data = new JsonObject(appsMessage.get("data").toString());
+                        if (data.has("data")) {
+                            JsonArray appList = data.getArray("data");
+                            int count = appList.length();
+                            for (int index = 0; index < count; index++) {
+                                JsonObject app = appList.getObject(index);
+                                if (app.has("name") && app.has("appId")) {
+                                    samsungTvConnection3.apps.add(new DeviceApp(null, app.getString("name"), app.getString("appId"), app.has("icon") ? app.getString("icon") : null, null, null, null, 113, null));
+                                }
+                            }
+                            break;
+                        }
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void onOpen(WebSocketSession webSocket, HttpResponse response) {
+        switch (this.kind) {
+            case 0:
+                Logger logger = LgTvConnection.logger;
+                logger.getTag();
+                DebugLog.debug("mouse socket is open.");
+                ((LgTvConnection) this.handler).logEvent("createMouseWebSocketClient", "opened mouse socket", logger.getTag());
+                break;
+            default:
+                break;
+        }
+    }
+}
