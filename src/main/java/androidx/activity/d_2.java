@@ -1,0 +1,27 @@
+package androidx.activity;
+
+import app.tvremote.LgTvConnection;
+
+import state.ConnectionState;
+
+// Tasks posted to the main looper; case 14 completes the LG connection once the device is configured.
+public final class d_2 implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public d_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 14:
+                ((LgTvConnection) this.target).setState(ConnectionState.CONNECTED);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package samsung;
+
+public final class SamsungSecureClient {
+    public static int flags;
+}

@@ -1,0 +1,5 @@
+package secure;
+
+public final class SecureTvClient {
+    public static int flags;
+}

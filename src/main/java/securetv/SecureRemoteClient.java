@@ -1,0 +1,5 @@
+package securetv;
+
+public final class SecureRemoteClient {
+    public static int flags;
+}

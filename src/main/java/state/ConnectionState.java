@@ -1,0 +1,9 @@
+package state;
+
+public enum ConnectionState {
+    DISCONNECTED,
+    CONNECTING,
+    REQUESTING_PIN,
+    CONFIGURING_DEVICE,
+    CONNECTED
+}
