@@ -105,7 +105,7 @@ public final class MainSocketListener extends WebSocketCallbacks {
                         lgTvConnection.logEvent("handleIncomingMessage", "device registered", LgTvConnection.logTag);
                         String clientKey = ((JsonObject) payload).optString("client-key");
                         lgTvConnection.preferences.save("LG_CLIENT_KEY", clientKey);
-                        new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.d_2(14, lgTvConnection), 500L);
+                        new Handler(Looper.getMainLooper()).postDelayed(new MainLooperTask(14, lgTvConnection), 500L);
                         break;
                     }
                     break;

@@ -1,15 +1,13 @@
-package androidx.activity;
-
-import app.tvremote.LgTvConnection;
+package app.tvremote;
 
 import state.ConnectionState;
 
 // Tasks posted to the main looper; case 14 completes the LG connection once the device is configured.
-public final class d_2 implements Runnable {
+public final class MainLooperTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public d_2(int kind, Object target) {
+    public MainLooperTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
