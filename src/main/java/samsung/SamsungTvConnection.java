@@ -12,8 +12,6 @@ import java.util.Base64;
 
 import json.JsonObject;
 
-import logging.Logger;
-
 import remote.Preferences;
 import remote.SocketHandler;
 
@@ -23,8 +21,6 @@ import websocket.WebSocketSession;
 
 // The connection to a Samsung TV's remote-control channel: ws on port 8001, wss with a token on 8002.
 public final class SamsungTvConnection extends SocketHandler {
-    public static final Logger logger = new Logger("SamsungTvConnection");
-
     public final int port;
     public volatile String token;
     public volatile WebSocketSession socket;
@@ -59,7 +55,6 @@ public final class SamsungTvConnection extends SocketHandler {
     }
 
     public final void onConnectionFailed() {
-        logger.getTag();
         DebugLog.debug("connection failed");
         disconnect();
     }

@@ -40,7 +40,6 @@ public final class ControlSocketListener extends WebSocketCallbacks {
     public final void onClosed(WebSocketSession webSocket, int code, String reason) {
         switch (this.kind) {
             case 0:
-                LgTvConnection.logger.getTag();
                 DebugLog.debug("mouse socket is closed: " + reason + " " + code);
                 break;
             default:
@@ -52,11 +51,9 @@ public final class ControlSocketListener extends WebSocketCallbacks {
     public final void onClosing(WebSocketSession webSocket, int code, String reason) {
         switch (this.kind) {
             case 0:
-                LgTvConnection.logger.getTag();
                 DebugLog.debug("mouse socket is closing: " + reason + " " + code);
                 break;
             default:
-                SamsungTvConnection.logger.getTag();
                 DebugLog.debug("onClosing connection");
                 webSocket.close(null, 1000);
                 ((SamsungTvConnection) this.handler).disconnect();
@@ -68,18 +65,14 @@ public final class ControlSocketListener extends WebSocketCallbacks {
     public final void onFailure(WebSocket webSocket, Throwable throwable, HttpResponse response) {
         switch (this.kind) {
             case 0:
-                LgTvConnection.logger.getTag();
                 dw.y("got error on mouse socket: ", throwable.getMessage());
                 break;
             default:
                 String message = throwable.getMessage();
-                Logger logger = SamsungTvConnection.logger;
-                logger.getTag();
                 DebugLog.debug("onFailure of socket: " + message);
                 if (message != null) {
                     String lowerCase = message.toLowerCase(Locale.ROOT);
                     if (StringMatching.contains(lowerCase, "failed to connect to", false)) {
-                        logger.getTag();
                         DebugLog.debug("onFailure of socket completely");
                         ((SamsungTvConnection) this.handler).onConnectionFailed();
                         break;
@@ -93,12 +86,10 @@ public final class ControlSocketListener extends WebSocketCallbacks {
     public final void onMessage(WebSocketSession webSocket, String text) {
         switch (this.kind) {
             case 0:
-                LgTvConnection.logger.getTag();
                 DebugLog.debug("got message for mouse socket: ".concat(text));
                 break;
             default:
                 JsonObject message = new JsonObject(text);
-                SamsungTvConnection.logger.getTag();
                 DebugLog.debug("got message: " + message);
                 String event = message.getString("event");
                 boolean isDisconnect = LangUtils.areEqual("ms.channel.clientDisconnect", event);
@@ -160,7 +151,6 @@ public final class ControlSocketListener extends WebSocketCallbacks {
         switch (this.kind) {
             case 0:
                 Logger logger = LgTvConnection.logger;
-                logger.getTag();
                 DebugLog.debug("mouse socket is open.");
                 ((LgTvConnection) this.handler).logEvent("createMouseWebSocketClient", "opened mouse socket", logger.getTag());
                 break;

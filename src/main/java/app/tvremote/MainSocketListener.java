@@ -40,10 +40,7 @@ public final class MainSocketListener extends WebSocketCallbacks {
 
     @Override
     public final void onClosed(WebSocketSession socket, int code, String reason) {
-        Logger logger = LgTvConnection.logger;
-        logger.getTag();
         DebugLog.debug("main socket closed. reason: " + reason + ", code: " + code);
-        logger.getTag();
         DebugLog.trace("WebSocketListener_onClosed | reason: " + reason + ", code: " + code);
         if (!LangUtils.areEqual(reason, "closing main socket")) {
             LgTvConnection.handleSocketClosed(this.controller);
@@ -52,16 +49,12 @@ public final class MainSocketListener extends WebSocketCallbacks {
 
     @Override
     public final void onClosing(WebSocketSession socket, int code, String reason) {
-        LgTvConnection.logger.getTag();
         DebugLog.trace("WebSocketListener_onClosing | reason: " + reason + ", code: " + code);
     }
 
     @Override
     public final void onFailure(WebSocket socket, Throwable throwable, HttpResponse response) {
-        Logger logger = LgTvConnection.logger;
-        logger.getTag();
         DebugLog.trace("WebSocketListener_onFailure | Response: " + response);
-        logger.getTag();
         dw.y("Socket failed: ", throwable.getMessage());
         LgTvConnection.handleSocketClosed(this.controller);
     }
@@ -158,23 +151,18 @@ public final class MainSocketListener extends WebSocketCallbacks {
                     break;
             }
         }
-        Logger logger = LgTvConnection.logger;
-        logger.getTag();
         DebugLog.trace("WebSocketListener_onMessage | text: ".concat(text));
-        logger.getTag();
         DebugLog.debug("Got incoming message: ".concat(text));
     }
 
     @Override
     public final void onBinaryMessage(WebSocketSession socket, ByteSequence bytes) {
-        LgTvConnection.logger.getTag();
         DebugLog.trace("WebSocketListener_onMessage | text: " + bytes);
     }
 
     @Override
     public final void onOpen(WebSocketSession socket, HttpResponse response) {
         Logger logger = LgTvConnection.logger;
-        logger.getTag();
         DebugLog.trace("WebSocketListener_onOpen | Response: " + response);
         String tag = logger.getTag();
         LgTvConnection lgTvConnection = this.controller;

@@ -2,14 +2,8 @@ package app.tvremote;
 
 import json.JsonObject;
 
-import reflect.ClassReferences;
-
 public final class SsapMessageBuilder {
     public int requestCounter;
-
-    static {
-        ClassReferences.of(SsapMessageBuilder.class).simpleName();
-    }
 
     public static String buildRequest(String uri, String payload) {
         JsonObject request = new JsonObject();
