@@ -71,8 +71,7 @@ public final class ControlSocketListener extends WebSocketCallbacks {
                 String message = throwable.getMessage();
                 DebugLog.debug("onFailure of socket: " + message);
                 if (message != null) {
-                    String lowerCase = message.toLowerCase(Locale.ROOT);
-                    if (StringMatching.contains(lowerCase, "failed to connect to", false)) {
+                    if (StringMatching.contains(message.toLowerCase(Locale.ROOT), "failed to connect to", false)) {
                         DebugLog.debug("onFailure of socket completely");
                         ((SamsungTvConnection) this.handler).onConnectionFailed();
                         break;
@@ -92,39 +91,37 @@ public final class ControlSocketListener extends WebSocketCallbacks {
                 JsonObject message = new JsonObject(text);
                 DebugLog.debug("got message: " + message);
                 String event = message.getString("event");
-                boolean isDisconnect = LangUtils.areEqual("ms.channel.clientDisconnect", event);
-                SocketHandler socketHandler = this.handler;
-                if (isDisconnect) {
-                    ((SamsungTvConnection) socketHandler).disconnect();
+                if (LangUtils.areEqual("ms.channel.clientDisconnect", event)) {
+                    ((SamsungTvConnection) this.handler).disconnect();
                 } else if (LangUtils.areEqual("ms.channel.unauthorized", event)) {
-                    SamsungTvConnection samsungTvConnection = (SamsungTvConnection) socketHandler;
+                    SamsungTvConnection samsungTvConnection = (SamsungTvConnection) this.handler;
                     if (!samsungTvConnection.isConnected()) {
                         samsungTvConnection.onConnectionFailed();
                     }
                 } else if (LangUtils.areEqual("ms.channel.connect", event)) {
-                    SamsungTvConnection samsungTvConnection2 = (SamsungTvConnection) socketHandler;
-                    if (!samsungTvConnection2.isConnected()) {
-                        if (samsungTvConnection2.port == 8002) {
+                    SamsungTvConnection samsungTvConnection = (SamsungTvConnection) this.handler;
+                    if (!samsungTvConnection.isConnected()) {
+                        if (samsungTvConnection.port == 8002) {
                             JsonObject connectMessage = new JsonObject(text);
                             DebugLog.debug("connectAfterSavingToken: " + connectMessage);
                             if (connectMessage.has("data")) {
                                 JsonObject data = new JsonObject(connectMessage.get("data").toString());
                                 if (data.has("token")) {
-                                    samsungTvConnection2.token = data.getString("token");
-                                    samsungTvConnection2.preferences.save("SAMSUNG_TOKEN", samsungTvConnection2.token);
+                                    samsungTvConnection.token = data.getString("token");
+                                    samsungTvConnection.preferences.save("SAMSUNG_TOKEN", samsungTvConnection.token);
                                 }
                             }
-                            if (LangUtils.areEqual(samsungTvConnection2.token, "")) {
-                                samsungTvConnection2.onConnectionFailed();
+                            if (LangUtils.areEqual(samsungTvConnection.token, "")) {
+                                samsungTvConnection.onConnectionFailed();
                             } else {
-                                samsungTvConnection2.completeConnection();
+                                samsungTvConnection.completeConnection();
                             }
                         } else {
-                            samsungTvConnection2.completeConnection();
+                            samsungTvConnection.completeConnection();
                         }
                     }
                 } else if (LangUtils.areEqual("ed.installedApp.get", event)) {
-                    SamsungTvConnection samsungTvConnection3 = (SamsungTvConnection) socketHandler;
+                    SamsungTvConnection samsungTvConnection = (SamsungTvConnection) this.handler;
                     JsonObject appsMessage = new JsonObject(text);
                     DebugLog.debug("fetchAppsFromResponse: " + appsMessage);
                     if (appsMessage.has("data")) {
@@ -135,7 +132,7 @@ public final class ControlSocketListener extends WebSocketCallbacks {
                             for (int index = 0; index < count; index++) {
                                 JsonObject app = appList.getObject(index);
                                 if (app.has("name") && app.has("appId")) {
-                                    samsungTvConnection3.apps.add(new DeviceApp(null, app.getString("name"), app.getString("appId"), app.has("icon") ? app.getString("icon") : null, null, null, null, 113, null));
+                                    samsungTvConnection.apps.add(new DeviceApp(null, app.getString("name"), app.getString("appId"), app.has("icon") ? app.getString("icon") : null, null, null, null, 113, null));
                                 }
                             }
                             break;

@@ -72,8 +72,7 @@ public final class MainSocketListener extends WebSocketCallbacks {
                         if (payload != null && (payload instanceof JsonObject)) {
                             JsonObject error = (JsonObject) payload;
                             if (error.has("errorText")) {
-                                String lowerCase = error.getString("errorText").toLowerCase(Locale.ROOT);
-                                if (LangUtils.areEqual("invalid pin code", lowerCase)) {
+                                if (LangUtils.areEqual("invalid pin code", error.getString("errorText").toLowerCase(Locale.ROOT))) {
                                     lgTvConnection.logEvent("handleIncomingMessage", "wrong pin code", LgTvConnection.logTag);
                                     lgTvConnection.disconnect();
                                     break;
